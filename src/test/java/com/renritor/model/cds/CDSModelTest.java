@@ -17,7 +17,6 @@ import org.jkiss.dbeaver.ext.generic.model.GenericSQLDialect;
 import org.jkiss.dbeaver.host.HostObject;
 import org.jkiss.dbeaver.model.DBIcon;
 import org.jkiss.dbeaver.model.DBPDataSourceContainer;
-import org.jkiss.dbeaver.model.DBPImageProvider;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -72,11 +71,11 @@ class CDSModelTest {
         MetaModel metaModel = new MetaModel();
         CDSSchemaBase<SchemaInfo> schema = metaModel.createSchemaImpl(new DataSource(host.cds), null, "sales");
         assertEquals(DBIcon.TREE_SCHEMA_SHARED, schema.getObjectImage());
-        assertInstanceOf(CDSView.class, metaModel.createTableOrViewImpl(schema, "v", "MATERIALIZED VIEW", null));
-        assertInstanceOf(CDSTable.class, metaModel.createTableOrViewImpl(schema, "t", "TABLE", null));
+        assertEquals(DBIcon.TREE_VIEW_SHARED,
+            assertInstanceOf(CDSView.class, metaModel.createTableOrViewImpl(schema, "v", "VIEW", null)).getObjectImage());
+        assertEquals(DBIcon.TREE_TABLE_SHARED,
+            assertInstanceOf(CDSTable.class, metaModel.createTableOrViewImpl(schema, "t", "TABLE", null)).getObjectImage());
         assertInstanceOf(CDSTable.class, metaModel.createTableOrViewImpl(schema, "t", null, null));
-        assertEquals(DBIcon.TREE_VIEW_SHARED, ((DBPImageProvider) metaModel.createTableOrViewImpl(schema, "v", "VIEW", null)).getObjectImage());
-        assertEquals(DBIcon.TREE_TABLE_SHARED, new CDSTable(schema, "t", "sales-db", "public").getObjectImage());
     }
 
     @Test

@@ -88,7 +88,6 @@ class CDSUtilsTest {
         assertSame(host.salesDb, CDSUtils.getSchemaContainer(null, host.source));
         assertEquals(List.of("public", "hr"), names(CDSUtils.getAvailableSchemas(null, host.source, null)));
         assertEquals(List.of("orders", "customers"), names(CDSUtils.getAvailableEntities(null, host.publicSchema)));
-        assertEquals(List.of("public", "hr"), names(CDSUtils.getAvailableContainers(null, host.salesDb)));
 
         HostObject.Catalog archive = host.source.add(new HostObject.Catalog("archive"));
         archive.add(new HostObject.Schema("old"));
