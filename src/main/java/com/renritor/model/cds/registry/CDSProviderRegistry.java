@@ -16,7 +16,7 @@ import org.jkiss.dbeaver.Log;
 public class CDSProviderRegistry {
     private static final Log log = Log.getLog(CDSProviderRegistry.class);
 
-    private static final String CLOUD_PROVIDER_EXTENSION_ID = "com.renritor.cds.provider";
+    private static final String CDS_PROVIDER_EXTENSION_ID = "com.renritor.cds.provider";
     private static final String TAG_PROVIDER = "cdsProvider";
 
     private static CDSProviderRegistry instance;
@@ -36,7 +36,7 @@ public class CDSProviderRegistry {
 
 
     private CDSProviderRegistry(IExtensionRegistry registry) {
-        IConfigurationElement[] extElements = registry.getConfigurationElementsFor(CLOUD_PROVIDER_EXTENSION_ID);
+        IConfigurationElement[] extElements = registry.getConfigurationElementsFor(CDS_PROVIDER_EXTENSION_ID);
         for (IConfigurationElement ext : extElements) {
             // Only cdsProvider elements are read. Other elements under the extension point are
             // skipped.
