@@ -35,7 +35,6 @@ class CDSProviderRegistryTest {
         CDSProvider provider = test.getInstance();
         assertInstanceOf(CDSTestHost.Provider.class, provider);
         assertSame(provider, test.getInstance());
-        assertEquals("txt", provider.getSupportedExportFormats()[0].id());
 
         assertThrows(DBException.class, () -> registry.getProvider("wrong").getInstance());
     }

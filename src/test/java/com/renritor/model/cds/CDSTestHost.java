@@ -1,16 +1,11 @@
 package com.renritor.model.cds;
 
-import com.renritor.model.cds.config.CDSConfigSchema;
 import com.renritor.model.cds.config.CDSDataSourceExtension;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.CoreException;
@@ -65,8 +60,8 @@ class CDSTestHost {
     }
 
     /**
-     * A provider as a provider plug-in would contribute it: exports the federated schema names,
-     * one a line.
+     * A provider as a provider plug-in would contribute it, with one export format; this bundle
+     * never calls its export.
      */
     public static class Provider implements CDSProvider {
 
@@ -82,14 +77,7 @@ class CDSTestHost {
 
         @Override
         public void exportSchema(DBPProject project, CDSDataSourceExtension extension, ExportFormat exportFormat, Path filePath) throws DBException {
-            try {
-                Files.writeString(filePath, Arrays.stream(extension.getDataSources())
-                    .flatMap(ds -> ds.getSchemas().values().stream())
-                    .map(CDSConfigSchema::getFederatedName)
-                    .collect(Collectors.joining("\n")));
-            } catch (IOException e) {
-                throw new DBException(e.getMessage());
-            }
+            throw new DBException("Export is not part of the test host");
         }
     }
 }
